@@ -1,0 +1,33 @@
+package net.minecraft.world.inventory;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+
+/**
+ * Stand-in for the game's menu: its slots, in the order they are added.
+ */
+public abstract class AbstractContainerMenu {
+    public final NonNullList<Slot> slots = new NonNullList<>();
+    public final int containerId;
+
+    protected AbstractContainerMenu(int containerId) {
+        this.containerId = containerId;
+    }
+
+    protected Slot addSlot(Slot slot) {
+        slots.add(slot);
+        return slot;
+    }
+
+    public Slot getSlot(int index) {
+        return slots.get(index);
+    }
+
+    public void slotsChanged(Container container) {
+    }
+
+    public boolean clickMenuButton(Player player, int id) {
+        return false;
+    }
+}
