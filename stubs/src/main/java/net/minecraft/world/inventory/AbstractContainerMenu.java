@@ -1,8 +1,6 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
 
 /**
  * Stand-in for the game's menu: its slots, in the order they are added.
@@ -22,12 +20,5 @@ public abstract class AbstractContainerMenu {
 
     public Slot getSlot(int index) {
         return slots.get(index);
-    }
-
-    public void slotsChanged(Container container) {
-    }
-
-    public boolean clickMenuButton(Player player, int id) {
-        return false;
     }
 }

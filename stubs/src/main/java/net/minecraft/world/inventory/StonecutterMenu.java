@@ -78,7 +78,6 @@ public class StonecutterMenu extends AbstractContainerMenu {
     }
 
     /** Selects the recipe at id; false when it is already selected or there is no such recipe. */
-    @Override
     public boolean clickMenuButton(Player player, int id) {
         if (id == selectedRecipeIndex.get() || id < 0 || id >= getNumberOfVisibleRecipes()) {
             return false;
@@ -88,7 +87,6 @@ public class StonecutterMenu extends AbstractContainerMenu {
         return true;
     }
 
-    @Override
     public void slotsChanged(Container container) {
         ItemStack stack = inputSlot.getItem();
         if (!stack.is(input.getItem())) {
