@@ -29,9 +29,6 @@ public class SimpleContainer implements Container {
     @Override
     public ItemStack removeItem(int slot, int amount) {
         ItemStack removed = items.get(slot).split(amount);
-        if (items.get(slot).isEmpty()) {
-            items.set(slot, ItemStack.EMPTY);
-        }
         if (!removed.isEmpty()) {
             setChanged();
         }
