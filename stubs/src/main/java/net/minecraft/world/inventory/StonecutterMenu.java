@@ -79,7 +79,7 @@ public class StonecutterMenu extends AbstractContainerMenu {
 
     /** Selects the recipe at id; false when it is already selected or there is no such recipe. */
     public boolean clickMenuButton(Player player, int id) {
-        if (id == selectedRecipeIndex.get() || id < 0 || id >= getNumberOfVisibleRecipes()) {
+        if (id == selectedRecipeIndex.get() || !isValidRecipeIndex(id)) {
             return false;
         }
         selectedRecipeIndex.set(id);
@@ -100,7 +100,11 @@ public class StonecutterMenu extends AbstractContainerMenu {
         }
     }
 
+    private boolean isValidRecipeIndex(int id) {
+        return id >= 0 && id < getNumberOfVisibleRecipes();
+    }
+
     private void setupResultSlot(int id) {
-        resultSlot.set(id >= 0 && id < getNumberOfVisibleRecipes() ? recipesForInput.entries().get(id).recipe().optionDisplay().stack().copy() : ItemStack.EMPTY);
+        resultSlot.set(isValidRecipeIndex(id) ? recipesForInput.entries().get(id).recipe().optionDisplay().stack().copy() : ItemStack.EMPTY);
     }
 }
