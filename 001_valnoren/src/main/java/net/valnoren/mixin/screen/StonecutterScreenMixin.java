@@ -262,7 +262,7 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
                 double
 
                 relX = mX - (double)(Clickable1 + activeSelections % RecipeHorizontal * SelectionBoxWidth),
-                relY = mY - (double)(Clickable2 + activeSelections / RecipeHorizontal * SelectionBoxHeight);
+                relY = mY - (double)(Clickable2 + activeSelections / RecipeHorizontal * SelectionBoxHeight + 2);
 
                 // Only when the menu accepts the index is the sound played and the choice sent to
                 // the server.
@@ -271,12 +271,13 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
                     Objects.requireNonNull(this.minecraft.gameMode).handleInventoryButtonClick(((StonecutterMenu)this.menu).containerId, i);
                     cir.setReturnValue(true);
                     cir.cancel();
+                    return;
                 }
             }
 
-            // The scroll bar hitbox is 15 wide and 75 tall, starting 9 pixels below the top.
+            // The scroll bar hitbox is 15 wide and 75 tall, starting 15 pixels below the top, as drawn.
             Clickable1 = leftPos + 170;
-            Clickable2 = topPos + 9;
+            Clickable2 = topPos + 15;
 
             if (mX >= (double)Clickable1 && mX < (double)(Clickable1 + 15) && mY >= (double)Clickable2 && mY < (double)(Clickable2 + 75)) {
                 this.scrolling = true;
@@ -314,6 +315,7 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
 
             cir.setReturnValue(true);
             cir.cancel();
+            return;
         }
 
         cir.setReturnValue(super.mouseDragged(event, dx, dy));

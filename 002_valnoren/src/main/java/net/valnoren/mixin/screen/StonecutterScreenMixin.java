@@ -184,7 +184,7 @@ public abstract class StonecutterScreenMixin extends class_465<class_3971> {
             for (int i = this.field_17671; i < k; i++) {
                 int activeSelections = i - this.field_17671;
                 double d = mouseX - (Clickable1 + activeSelections % RecipeHorizontal * SelectionBoxWidth);
-                double e = mouseY - (Clickable2 + activeSelections / RecipeHorizontal * SelectionBoxHeight);
+                double e = mouseY - (Clickable2 + activeSelections / RecipeHorizontal * SelectionBoxHeight + 2);
                 if (d >= 0.0 && e >= 0.0 && d < SelectionBoxWidth && e < SelectionBoxHeight
                     && ((class_3971) this.field_2797).method_7604(Objects.requireNonNull(field_22787).field_1724, i)) {
                     class_310.method_1551().method_1483().method_4873(class_1109.method_4758(class_3417.field_17711, 1.0F));
@@ -195,8 +195,8 @@ public abstract class StonecutterScreenMixin extends class_465<class_3971> {
                 }
             }
             Clickable1 = this.field_2776 + 170;
-            Clickable2 = this.field_2800 + 9;
-            // The bar's hit area is 15 wide and 75 tall, starting 9 pixels below the panel top.
+            Clickable2 = this.field_2800 + 15;
+            // The bar's hit area is 15 wide and 75 tall, starting 15 pixels below the panel top.
             if (mouseX >= Clickable1 && mouseX < Clickable1 + 15 && mouseY >= Clickable2 && mouseY < Clickable2 + ScrollBarArea) {
                 this.field_17670 = true;
             }

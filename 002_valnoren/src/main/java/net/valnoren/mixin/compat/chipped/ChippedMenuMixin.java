@@ -51,8 +51,10 @@ public abstract class ChippedMenuMixin extends class_1703 {
     @Inject(method = "<init>(Lnet/minecraft/screen/ScreenHandlerType;ILnet/minecraft/entity/player/PlayerInventory;Lnet/minecraft/screen/ScreenHandlerContext;)V", at = @At("TAIL"))
     private void updateScreenSlots(class_3917<ChippedMenu> container, int id, class_1661 inventory, class_3914 posCallable, CallbackInfo ci) {
         // Injected at TAIL, so the original constructor has already added its slots; clearing
-        // first keeps those old slots from staying alongside the new ones.
+        // first keeps those old slots, and their tracked stacks, from staying alongside the new ones.
         this.field_7761.clear();
+        ((ScreenHandlerAccessor) this).getTrackedStacks().clear();
+        ((ScreenHandlerAccessor) this).getPreviousTrackedStacks().clear();
         // The final slot fields are reassigned here, which @Mutable on the shadows allows.
         this.inputSlot = this.method_7621(new class_1735(this.container, 0, 20, 33));
         this.resultSlot = this.method_7621(new class_1735(this.resultContainer, 1, 194, 33) {

@@ -156,7 +156,7 @@ public abstract class ChippedScreenMixin extends class_465<ChippedMenu> {
             for(int i = this.startIndex; i < selectionEnd; ++i) {
                 int activeSelections = i - this.startIndex;
                 double relX = mouseX - (Clickable1 + activeSelections % RecipeHorizontal * SelectionBoxWidth);
-                double relY = mouseY - (Clickable2 + activeSelections / RecipeHorizontal * SelectionBoxHeight);
+                double relY = mouseY - (Clickable2 + activeSelections / RecipeHorizontal * SelectionBoxHeight + 2);
                 if (relX >= 0.0 && relY >= 0.0 && relX < SelectionBoxWidth && relY < SelectionBoxHeight && this.field_2797.method_7604(Objects.requireNonNull(Objects.requireNonNull(this.field_22787).field_1724), i)) {
                     class_310.method_1551().method_1483().method_4873(class_1109.method_4758(class_3417.field_17711, 1.0F));
                     // The first matching box consumes the click and returns true without reaching
@@ -169,9 +169,9 @@ public abstract class ChippedScreenMixin extends class_465<ChippedMenu> {
             }
 
             Clickable1 = this.field_2776 + 170; // Left 170
-            Clickable2 = this.field_2800 + 9; // Top 9
-            // Scrollbar hit area relative to the panel: 15 wide from x 170, and 75 tall from y 9
-            // to y 84.
+            Clickable2 = this.field_2800 + 15; // Top 15
+            // Scrollbar hit area relative to the panel: 15 wide from x 170, and 75 tall from y 15
+            // to y 90.
             if (mouseX >= (double)Clickable1 && mouseX < (double)(Clickable1 + 15) && mouseY >= (double)Clickable2 && mouseY < (double)(Clickable2 + ScrollBarArea)) {
                 this.scrolling = true;
             }
