@@ -4,7 +4,6 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
 import net.fabricmc.fabric.api.resource.v1.pack.PackActivationType;
 import net.fabricmc.loader.api.FabricLoader;
-import net.fabricmc.loader.api.ModContainer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
@@ -41,7 +40,7 @@ public class StonecutterRemasteredMod implements ModInitializer {
 		// the player switch it on in the pack screen rather than it starting enabled.
 		ResourceLoader.registerBuiltinPack(
 		Identifier.fromNamespaceAndPath(ModId, "dark_gui"),
-		(ModContainer) FabricLoader.getInstance().getModContainer(ModId).orElseThrow(),
+		FabricLoader.getInstance().getModContainer(ModId).orElseThrow(),
 		Component.literal("Dark Stonecutter GUI"),
 		PackActivationType.NORMAL);
 	}

@@ -214,10 +214,10 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
             RecipeStart2 = topPos + RecipeBoxStartY,
             ActiveSelections = startIndex + DisplayableSelections;
 
-            SelectableRecipe.SingleInputSet<StonecutterRecipe> list = ((StonecutterMenu)menu).getVisibleRecipes();
+            SelectableRecipe.SingleInputSet<StonecutterRecipe> list = menu.getVisibleRecipes();
 
             // Stops at the recipe count so a partly filled last page never reads past the list.
-            for(int i = startIndex; i < ActiveSelections && i < ((StonecutterMenu)menu).getNumberOfVisibleRecipes(); i++) {
+            for(int i = startIndex; i < ActiveSelections && i < menu.getNumberOfVisibleRecipes(); i++) {
                 int
                 box = i - startIndex,
                 location1 = RecipeStart1 + box % RecipeHorizontal * SelectionBoxWidth,
@@ -261,14 +261,14 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
                 activeSelections = i - startIndex;
                 double
 
-                relX = mX - (double)(Clickable1 + activeSelections % RecipeHorizontal * SelectionBoxWidth),
-                relY = mY - (double)(Clickable2 + activeSelections / RecipeHorizontal * SelectionBoxHeight + 2);
+                relX = mX - (Clickable1 + activeSelections % RecipeHorizontal * SelectionBoxWidth),
+                relY = mY - (Clickable2 + activeSelections / RecipeHorizontal * SelectionBoxHeight + 2);
 
                 // Only when the menu accepts the index is the sound played and the choice sent to
                 // the server.
-                if (relX >= 0.0 && relY >= 0.0 && relX < (double)SelectionBoxWidth && relY < (double)SelectionBoxHeight && ((StonecutterMenu)this.menu).clickMenuButton(Objects.requireNonNull(minecraft.player), i)) {
+                if (relX >= 0.0 && relY >= 0.0 && relX < SelectionBoxWidth && relY < SelectionBoxHeight && this.menu.clickMenuButton(Objects.requireNonNull(minecraft.player), i)) {
                     Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_STONECUTTER_SELECT_RECIPE, 1.0F));
-                    Objects.requireNonNull(this.minecraft.gameMode).handleInventoryButtonClick(((StonecutterMenu)this.menu).containerId, i);
+                    Objects.requireNonNull(this.minecraft.gameMode).handleInventoryButtonClick(this.menu.containerId, i);
                     cir.setReturnValue(true);
                     cir.cancel();
                     return;
@@ -279,7 +279,7 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
             Clickable1 = leftPos + 170;
             Clickable2 = topPos + 15;
 
-            if (mX >= (double)Clickable1 && mX < (double)(Clickable1 + 15) && mY >= (double)Clickable2 && mY < (double)(Clickable2 + 75)) {
+            if (mX >= Clickable1 && mX < Clickable1 + 15 && mY >= Clickable2 && mY < Clickable2 + 75) {
                 this.scrolling = true;
             }
         }
@@ -307,11 +307,11 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
             int start = this.topPos + 14, end = start + 75;
             // Centres the 15-pixel thumb on the cursor: the track is 75 high, so the usable travel
             // is 60 and scrollOffs runs 0 to 1 across it.
-            this.scrollOffs = ((float)event.y() - (float)start - 7.5F) / ((float)(end - start) - 15.0F);
+            this.scrollOffs = ((float)event.y() - start - 7.5F) / (end - start - 15.0F);
             this.scrollOffs = Mth.clamp(this.scrollOffs, 0.0F, 1.0F);
             // Snaps to whole rows and converts to an item index: with 23 recipes, max scroll is 2,
             // so scrollOffs 0.6 gives (int)(1.2 + 0.5) = 1 row, so startIndex 5.
-            this.startIndex = (int)((double)(this.scrollOffs * (float)this.getMaxScroll()) + 0.5) * 5;
+            this.startIndex = (int)(this.scrollOffs * this.getMaxScroll() + 0.5) * 5;
 
             cir.setReturnValue(true);
             cir.cancel();
@@ -328,10 +328,10 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
             int i = this.getMaxScroll();
             // One wheel notch moves by one row's share of the scroll range, so each notch shifts
             // the grid by a whole row.
-            float f = (float)scrollY / (float)i;
+            float f = (float)scrollY / i;
             this.scrollOffs = Mth.clamp(this.scrollOffs - f, 0.0F, 1.0F);
             // Same rounding as dragging: startIndex always stays a multiple of the row width of 5.
-            this.startIndex = (int)((double)(this.scrollOffs * (float)i) + 0.5) * 5;
+            this.startIndex = (int)(this.scrollOffs * i + 0.5) * 5;
         }
 
         // The event is reported as handled even when nothing scrolls, so the vanilla handler never
@@ -343,7 +343,7 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
     /// Draws the recipe background textures
     @Unique
     private void renderRecipeBackground(final @NonNull GuiGraphicsExtractor context, int mx, int my, int x, int y, int scrollOffset) {
-        for(int i = startIndex; i < scrollOffset && i < ((StonecutterMenu)this.menu).getNumberOfVisibleRecipes(); ++i) {
+        for(int i = startIndex; i < scrollOffset && i < this.menu.getNumberOfVisibleRecipes(); ++i) {
             int
             activeSelections = i - startIndex,
             boxLeft = x + activeSelections % RecipeHorizontal * SelectionBoxWidth,
@@ -352,7 +352,7 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
             Identifier TextureId;
 
             // A selected recipe keeps its selected look even when the mouse is over it.
-            if (i == ((StonecutterMenu)this.menu).getSelectedRecipeIndex()) {
+            if (i == this.menu.getSelectedRecipeIndex()) {
                 TextureId = SelectedTexture;
             } else if (mx >= boxLeft && my >= boxTop && mx < boxLeft + SelectionBoxWidth && my < boxTop + SelectionBoxHeight) {
                 TextureId = HighlightedTexture;
@@ -368,9 +368,9 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
     /// Draws the actual Recipe Icon
     @Unique
     private void renderRecipeIcons(final @NonNull GuiGraphicsExtractor context, int x, int y, int scrollOffset) {
-        SelectableRecipe.SingleInputSet<StonecutterRecipe> list = ((StonecutterMenu)this.menu).getVisibleRecipes();
+        SelectableRecipe.SingleInputSet<StonecutterRecipe> list = this.menu.getVisibleRecipes();
 
-        for(int i = this.startIndex; i < scrollOffset && i < ((StonecutterMenu)this.menu).getNumberOfVisibleRecipes(); ++i) {
+        for(int i = this.startIndex; i < scrollOffset && i < this.menu.getNumberOfVisibleRecipes(); ++i) {
             int
             activeSelections = i - this.startIndex,
             boxX = x + activeSelections % RecipeHorizontal * SelectionBoxWidth + 3,
@@ -396,7 +396,7 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
     private boolean shouldScroll() {
         // Scrolling only applies when more than the 15 visible slots are filled, so getMaxScroll
         // is always at least 1 here and the division in mouseScrolled never divides by zero.
-        return this.displayRecipes && ((StonecutterMenu)this.menu).getNumberOfVisibleRecipes() > DisplayableSelections;
+        return this.displayRecipes && this.menu.getNumberOfVisibleRecipes() > DisplayableSelections;
     }
 
     /// Calculates the max scrolldepth
@@ -404,7 +404,7 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
     private int getMaxScroll() {
         // Rows beyond the three visible ones, rounding up a partial row: 17 recipes give (17 + 4)
         // / 5 - 3 = 1.
-        return (((StonecutterMenu)this.menu).getNumberOfVisibleRecipes() + RecipeHorizontal - 1) / RecipeHorizontal - (RecipeVertical);
+        return (this.menu.getNumberOfVisibleRecipes() + RecipeHorizontal - 1) / RecipeHorizontal - (RecipeVertical);
     }
 
     /// Updates the refill status on the menu
