@@ -172,17 +172,17 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
     @Inject(method ="extractBackground", at = @At("HEAD"), cancellable = true)
     protected void drawBackground(final @NonNull GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         // The whole enlarged 227 by 191 image is drawn from one texture of the same size.
-        int PosX = leftPos, PosY = topPos, TextureStart1 = imageWidth, TextureStart2 = imageHeight, TextureEnd1 = imageWidth, TextureEnd2 = imageHeight;
+        int PosX = leftPos, PosY = topPos;
 
-        graphics.blit(RenderPipelines.GUI_TEXTURED, ScreenTexture, PosX, PosY, 0F, 0F, TextureStart1, TextureStart2, TextureEnd1, TextureEnd2);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, ScreenTexture, PosX, PosY, 0F, 0F, imageWidth, imageHeight, imageWidth, imageHeight);
 
-        int ScrollTextureWidth = 12, ScrollTextureHeight = 15, ScrollWidthOffset = 170, ScrollHeightOffset = 15;
+        int ScrollWidthOffset = 170, ScrollHeightOffset = 15;
         // Thumb travel of 60 pixels equals the 75-pixel area minus the 15-pixel thumb height.
         int ScrollBarLocation = (int) (60.0F * scrollOffs);
 
         Identifier textureId = (shouldScroll() ? ScrollTexture : ScrollDisabledTexture);
 
-        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, textureId, PosX + ScrollWidthOffset, PosY + ScrollHeightOffset + ScrollBarLocation, ScrollTextureWidth, ScrollTextureHeight);
+        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, textureId, PosX + ScrollWidthOffset, PosY + ScrollHeightOffset + ScrollBarLocation, ScrollWidth, ScrollHeight);
 
         Identifier refillIconId = refill ? iconChecked : iconUnchecked;
 
@@ -192,10 +192,10 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
 
         graphics.blitSprite(RenderPipelines.GUI_TEXTURED, bulkIconId, PosX + IconX, PosY + BulkIconY, IconSize, IconSize);
 
-        int RecipeStart1 = leftPos + RecipeBoxStartX, RecipeStart2 = topPos + RecipeBoxStartY, RecipeScrollOffset = startIndex + DisplayableSelections;
+        int RecipeStartX = leftPos + RecipeBoxStartX, RecipeStartY = topPos + RecipeBoxStartY, end = startIndex + DisplayableSelections;
 
-        renderRecipeBackground(graphics, mouseX, mouseY, RecipeStart1, RecipeStart2, RecipeScrollOffset); // Render Background
-        renderRecipeIcons(graphics, RecipeStart1, RecipeStart2, RecipeScrollOffset); // Render Icons
+        renderRecipeBackground(graphics, mouseX, mouseY, RecipeStartX, RecipeStartY, end); // Render Background
+        renderRecipeIcons(graphics, RecipeStartX, RecipeStartY, end); // Render Icons
 
         // Cancelling stops vanilla from drawing its smaller background and 4-wide grid over this
         // one.
@@ -210,20 +210,20 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
         if (displayRecipes)
         {
             int
-            RecipeStart1 = leftPos + RecipeBoxStartX,
-            RecipeStart2 = topPos + RecipeBoxStartY,
-            ActiveSelections = startIndex + DisplayableSelections;
+            RecipeStartX = leftPos + RecipeBoxStartX,
+            RecipeStartY = topPos + RecipeBoxStartY,
+            end = startIndex + DisplayableSelections;
 
             SelectableRecipe.SingleInputSet<StonecutterRecipe> list = menu.getVisibleRecipes();
 
             // Stops at the recipe count so a partly filled last page never reads past the list.
-            for(int i = startIndex; i < ActiveSelections && i < menu.getNumberOfVisibleRecipes(); i++) {
+            for(int i = startIndex; i < end && i < menu.getNumberOfVisibleRecipes(); i++) {
                 int
                 box = i - startIndex,
-                location1 = RecipeStart1 + box % RecipeHorizontal * SelectionBoxWidth,
-                location2 = RecipeStart2 + box / RecipeHorizontal * SelectionBoxHeight + 2;
+                boxLeft = RecipeStartX + box % RecipeHorizontal * SelectionBoxWidth,
+                boxTop = RecipeStartY + box / RecipeHorizontal * SelectionBoxHeight + 2;
 
-                if (mouseX >= location1 && mouseX < location1 + SelectionBoxWidth && mouseY >= location2 && mouseY < location2 + SelectionBoxHeight) {
+                if (mouseX >= boxLeft && mouseX < boxLeft + SelectionBoxWidth && mouseY >= boxTop && mouseY < boxTop + SelectionBoxHeight) {
                     graphics.setTooltipForNextFrame(this.font,
                             list.entries().get(i).recipe().optionDisplay().resolveForFirstStack(
                                     SlotDisplayContext.fromLevel(Objects.requireNonNull(Objects.requireNonNull(minecraft).level))
@@ -252,17 +252,17 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
 
         if (displayRecipes) {
             int
-            Clickable1 = leftPos + RecipeBoxStartX,
-            Clickable2 = topPos + RecipeBoxStartY,
+            ClickableX = leftPos + RecipeBoxStartX,
+            ClickableY = topPos + RecipeBoxStartY,
             end = startIndex + DisplayableSelections;
 
             for(int i = startIndex; i < end; ++i) {
                 int
-                activeSelections = i - startIndex;
+                box = i - startIndex;
                 double
 
-                relX = mX - (Clickable1 + activeSelections % RecipeHorizontal * SelectionBoxWidth),
-                relY = mY - (Clickable2 + activeSelections / RecipeHorizontal * SelectionBoxHeight + 2);
+                relX = mX - (ClickableX + box % RecipeHorizontal * SelectionBoxWidth),
+                relY = mY - (ClickableY + box / RecipeHorizontal * SelectionBoxHeight + 2);
 
                 // Only when the menu accepts the index is the sound played and the choice sent to
                 // the server.
@@ -276,10 +276,10 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
             }
 
             // The scroll bar hitbox is 15 wide and 75 tall, starting 15 pixels below the top, as drawn.
-            Clickable1 = leftPos + 170;
-            Clickable2 = topPos + 15;
+            ClickableX = leftPos + 170;
+            ClickableY = topPos + 15;
 
-            if (mX >= Clickable1 && mX < Clickable1 + 15 && mY >= Clickable2 && mY < Clickable2 + 75) {
+            if (mX >= ClickableX && mX < ClickableX + 15 && mY >= ClickableY && mY < ClickableY + ScrollBarArea) {
                 this.scrolling = true;
             }
         }
@@ -304,14 +304,14 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
     @Inject(method ="mouseDragged", at = @At("HEAD"), cancellable = true)
     private void mouseDragged(MouseButtonEvent event, double dx, double dy, CallbackInfoReturnable<Boolean> cir) {
         if (this.scrolling && this.shouldScroll()) {
-            int start = this.topPos + 14, end = start + 75;
+            int start = this.topPos + 14, end = start + ScrollBarArea;
             // Centres the 15-pixel thumb on the cursor: the track is 75 high, so the usable travel
             // is 60 and scrollOffs runs 0 to 1 across it.
-            this.scrollOffs = ((float)event.y() - start - 7.5F) / (end - start - 15.0F);
+            this.scrollOffs = ((float)event.y() - start - 7.5F) / (end - start - ScrollHeight);
             this.scrollOffs = Mth.clamp(this.scrollOffs, 0.0F, 1.0F);
             // Snaps to whole rows and converts to an item index: with 23 recipes, max scroll is 2,
             // so scrollOffs 0.6 gives (int)(1.2 + 0.5) = 1 row, so startIndex 5.
-            this.startIndex = (int)(this.scrollOffs * this.getMaxScroll() + 0.5) * 5;
+            this.startIndex = (int)(this.scrollOffs * this.getMaxScroll() + 0.5) * RecipeHorizontal;
 
             cir.setReturnValue(true);
             cir.cancel();
@@ -325,13 +325,13 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
     @Inject(method ="mouseScrolled", at = @At("HEAD"), cancellable = true)
     private void mouseScrolled(final double x, final double y, final double scrollX, final double scrollY, CallbackInfoReturnable<Boolean> cir) {
         if (this.shouldScroll()) {
-            int i = this.getMaxScroll();
+            int maxScroll = this.getMaxScroll();
             // One wheel notch moves by one row's share of the scroll range, so each notch shifts
             // the grid by a whole row.
-            float f = (float)scrollY / i;
-            this.scrollOffs = Mth.clamp(this.scrollOffs - f, 0.0F, 1.0F);
+            float delta = (float)scrollY / maxScroll;
+            this.scrollOffs = Mth.clamp(this.scrollOffs - delta, 0.0F, 1.0F);
             // Same rounding as dragging: startIndex always stays a multiple of the row width of 5.
-            this.startIndex = (int)(this.scrollOffs * i + 0.5) * 5;
+            this.startIndex = (int)(this.scrollOffs * maxScroll + 0.5) * RecipeHorizontal;
         }
 
         // The event is reported as handled even when nothing scrolls, so the vanilla handler never
@@ -342,12 +342,12 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
 
     /// Draws the recipe background textures
     @Unique
-    private void renderRecipeBackground(final @NonNull GuiGraphicsExtractor context, int mx, int my, int x, int y, int scrollOffset) {
-        for(int i = startIndex; i < scrollOffset && i < this.menu.getNumberOfVisibleRecipes(); ++i) {
+    private void renderRecipeBackground(final @NonNull GuiGraphicsExtractor context, int mx, int my, int x, int y, int end) {
+        for(int i = startIndex; i < end && i < this.menu.getNumberOfVisibleRecipes(); ++i) {
             int
-            activeSelections = i - startIndex,
-            boxLeft = x + activeSelections % RecipeHorizontal * SelectionBoxWidth,
-            row = activeSelections / RecipeHorizontal,
+            box = i - startIndex,
+            boxLeft = x + box % RecipeHorizontal * SelectionBoxWidth,
+            row = box / RecipeHorizontal,
             boxTop = y + row * SelectionBoxHeight + 2;
             Identifier TextureId;
 
@@ -367,15 +367,15 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
 
     /// Draws the actual Recipe Icon
     @Unique
-    private void renderRecipeIcons(final @NonNull GuiGraphicsExtractor context, int x, int y, int scrollOffset) {
+    private void renderRecipeIcons(final @NonNull GuiGraphicsExtractor context, int x, int y, int end) {
         SelectableRecipe.SingleInputSet<StonecutterRecipe> list = this.menu.getVisibleRecipes();
 
-        for(int i = this.startIndex; i < scrollOffset && i < this.menu.getNumberOfVisibleRecipes(); ++i) {
+        for(int i = this.startIndex; i < end && i < this.menu.getNumberOfVisibleRecipes(); ++i) {
             int
-            activeSelections = i - this.startIndex,
-            boxX = x + activeSelections % RecipeHorizontal * SelectionBoxWidth + 3,
-            activeRows = activeSelections / RecipeHorizontal,
-            boxY = y + activeRows * SelectionBoxHeight + 5;
+            box = i - this.startIndex,
+            boxX = x + box % RecipeHorizontal * SelectionBoxWidth + 3,
+            row = box / RecipeHorizontal,
+            boxY = y + row * SelectionBoxHeight + 5;
 
             // Switch on the custom render size while the recipe icon is drawn
             ((DrawContextAccess)context).stonecutter_remastered$setRenderSize(true);
@@ -426,9 +426,8 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<@No
         // Bulk depends on refill, so turning bulk on also turns refill on; turning bulk off leaves
         // refill unchanged.
         if(bulk){
-            StonecutterRefillAccess menu2 = (StonecutterRefillAccess)this.menu;
             refill = true;
-            menu2.remastered$refill(true);
+            menu.remastered$refill(true);
         }
     }
 }
