@@ -13,10 +13,10 @@ public class StonecutterUtil {
      * @param end slot index to end refill (exclusive)
      * @param slots menu slots
      * @param refill item stack to refill
-     * @param outputSlotIndex id of recipe to select
+     * @param recipeIndex id of recipe to select
      * @param bulk move and craft every matching stack instead of only the first one
      */
-    public static void quickRefill(int start, int end, NonNullList<Slot> slots, ItemStack refill, int outputSlotIndex, boolean bulk) {
+    public static void quickRefill(int start, int end, NonNullList<Slot> slots, ItemStack refill, int recipeIndex, boolean bulk) {
         Minecraft mcInstance = Minecraft.getInstance();
 
         // Both are needed to send slot clicks, so without them nothing is queued.
@@ -32,8 +32,8 @@ public class StonecutterUtil {
                     if (!itemStack.isEmpty() && refill.getItem().equals(itemStack.getItem())) {
                         mcInstance.gameMode.handleContainerInput(containerId, i, 0, ContainerInput.QUICK_MOVE, mcInstance.player);
                         // A negative index skips recipe selection and only moves items.
-                        if (outputSlotIndex >= 0) {
-                            mcInstance.gameMode.handleInventoryButtonClick(containerId, outputSlotIndex);
+                        if (recipeIndex >= 0) {
+                            mcInstance.gameMode.handleInventoryButtonClick(containerId, recipeIndex);
                         }
                         // Without bulk, only the first matching stack is moved.
                         break;
@@ -44,8 +44,8 @@ public class StonecutterUtil {
                     ItemStack itemStack = slots.get(i).getItem();
                     if (!itemStack.isEmpty() && refill.getItem().equals(itemStack.getItem())) {
                         mcInstance.gameMode.handleContainerInput(containerId, i, 0, ContainerInput.QUICK_MOVE, mcInstance.player);
-                        if (outputSlotIndex >= 0) {
-                            mcInstance.gameMode.handleInventoryButtonClick(containerId, outputSlotIndex);
+                        if (recipeIndex >= 0) {
+                            mcInstance.gameMode.handleInventoryButtonClick(containerId, recipeIndex);
                             // Quick-moves the crafted result out so the input slot can take the
                             // next stack; slot 1 is taken as the stonecutter output.
                             mcInstance.gameMode.handleContainerInput(containerId, 1, 0, ContainerInput.QUICK_MOVE, mcInstance.player);
