@@ -18,9 +18,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Each job through the stand-in game, which loads the mod and its mixins as Fabric does. The screen is 227 by 191
- * at a 427 by 240 GUI size, so leftPos is 100 and topPos 24: recipe box 0 is at (152, 38), the refill icon at
- * (121, 78), the bulk icon at (121, 94) and the scroll bar at (270, 33).
+ * The mod's features through the stand-in game, which loads the mod and its mixins as Fabric does. The screen is 227
+ * by 191 at a 427 by 240 GUI size, so leftPos is 100 and topPos 24: recipe box 0 is at (152, 40), the refill icon at
+ * (121, 78), the bulk icon at (121, 94) and the scroll bar at (270, 39).
  */
 class StonecutterRemasteredTest {
     private static final String Input = "slot 0 minecraft:stone 1";
